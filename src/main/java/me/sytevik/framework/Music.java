@@ -1,0 +1,11 @@
+package me.sytevik.framework;
+
+public interface Music {
+	public void play();
+
+	public void pause();
+
+	public void setLooping(boolean looping);
+
+	public void setVolume(float volume);
+}

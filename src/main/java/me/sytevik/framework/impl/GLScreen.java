@@ -1,0 +1,15 @@
+package me.sytevik.framework.impl;
+
+import me.sytevik.framework.Game;
+import me.sytevik.framework.Screen;
+
+public abstract class GLScreen extends Screen {
+	protected final GLGraphics glGraphics;
+	protected final GLGame glGame;
+
+	public GLScreen(Game game) {
+		super(game);
+		glGame = (GLGame) game;
+		glGraphics = glGame.getGLGraphics();
+	}
+}
