@@ -78,6 +78,8 @@ public class RulesTest {
 		assertEquals(4, field.woods.get(1).poleY);
 		drag(2, 0, -1.1f);
 		assertEquals(2, field.woods.get(2).poleY);
+		drag(2, 0, -2.5f);
+		assertEquals(2, field.woods.get(2).poleY);
 		assertFalse(field.endgame);
 		drag(1, 0, 1.2f);
 		assertEquals(6, field.woods.get(1).poleY);
@@ -87,20 +89,20 @@ public class RulesTest {
 
 	@Test
 	public void pathFinderTakesTheShortestWayAndNoneWhenWalledOff() {
-		int[][] grid = { { 0, 0, 0, 0, 0 }, { 0, 1, 0, 1, 0 }, { 0, 1, 0, 1, 0 }, { 0, 1, 0, 1, 0 }, { 0, 1, 1, 1, 0 },
-				{ 0, 0, 0, 0, 0 } };
+		int[][] grid = { { 0, 0, 0, 0, 0 }, { 0, 1, 0, 1, 0 }, { 0, 1, 1, 1, 0 }, { 0, 1, 1, 1, 0 }, { 0, 0, 0, 0, 0 } };
 		PathFinder path = new PathFinder(grid);
 		assertTrue(path.find(new Point(1, 1), new Point(3, 1)));
-		assertEquals(9, path.result.length);
-		for (int i = 1; i < 9; i++) {
+		assertEquals(5, path.result.length);
+		for (int i = 1; i < 5; i++) {
 			Point a = path.result[i - 1], b = path.result[i];
 			assertEquals(1, Math.abs(a.getX() - b.getX()) + Math.abs(a.getY() - b.getY()));
 			assertEquals(1, grid[b.getY()][b.getX()]);
 		}
 		assertEquals(1, path.result[0].getX());
-		assertEquals(3, path.result[8].getX());
-		assertEquals(1, path.result[8].getY());
-		grid[4][2] = 0;
+		assertEquals(3, path.result[4].getX());
+		assertEquals(1, path.result[4].getY());
+		grid[2][2] = 0;
+		grid[3][2] = 0;
 		assertFalse(new PathFinder(grid).find(new Point(1, 1), new Point(3, 1)));
 	}
 
@@ -152,6 +154,7 @@ public class RulesTest {
 		Settings.soundEnabled = true;
 		Settings.lastlevel = 0;
 		Settings.reallevel = 0;
+		Settings.b = new byte[4];
 		Settings.load(files);
 		assertEquals(456, Settings.playlevel);
 		assertFalse(Settings.soundEnabled);
