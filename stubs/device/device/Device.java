@@ -52,11 +52,11 @@ public class Device {
 					return null;
 				});
 		game.onSurfaceCreated(gl, null);
-		game.onSurfaceChanged(gl, glView().getWidth(), glView().getHeight());
+		game.onSurfaceChanged(gl, contentView().getWidth(), contentView().getHeight());
 		frame();
 	}
 
-	public View glView() {
+	public View contentView() {
 		return game.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 
@@ -77,7 +77,7 @@ public class Device {
 	void touch(int action, float x, float y) throws InterruptedException {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		glView().dispatchTouchEvent(event);
+		contentView().dispatchTouchEvent(event);
 		event.recycle();
 		run(0.05f);
 	}

@@ -40,11 +40,11 @@ public class JobsTest {
 	}
 
 	float pixelX(float x) {
-		return x / Settings.WORLD_WIDTH * device.glView().getWidth();
+		return x / Settings.WORLD_WIDTH * device.contentView().getWidth();
 	}
 
 	float pixelY(float y) {
-		return (1 - y / Settings.WORLD_HEIGHT) * device.glView().getHeight();
+		return (1 - y / Settings.WORLD_HEIGHT) * device.contentView().getHeight();
 	}
 
 	Object screen() throws Exception {

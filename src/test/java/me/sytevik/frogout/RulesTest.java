@@ -119,7 +119,7 @@ public class RulesTest {
 		Device device = new Device();
 		device.start();
 		Camera2D camera = new Camera2D(device.game.getGLGraphics(), 6.4f, 10.24f);
-		Vector2 touch = new Vector2(device.glView().getWidth() / 2, device.glView().getHeight());
+		Vector2 touch = new Vector2(device.contentView().getWidth() / 2, device.contentView().getHeight());
 		camera.touchToWorld(touch);
 		assertEquals(3.2f, touch.x, 1e-4);
 		assertEquals(0f, touch.y, 1e-4);
