@@ -64,16 +64,19 @@ public class SpriteBatcher {
 		float rad = (float) Math.toRadians(angle);
 		float cos = (float) Math.cos(rad);
 		float sin = (float) Math.sin(rad);
-		float[] cornerX = { -halfWidth, halfWidth, halfWidth, -halfWidth };
-		float[] cornerY = { -halfHeight, -halfHeight, halfHeight, halfHeight };
-		float[] u = { region.u1, region.u2, region.u2, region.u1 };
-		float[] v = { region.v2, region.v2, region.v1, region.v1 };
-		for (int i = 0; i < 4; i++) {
-			verticesBuffer[bufferIndex++] = x + cornerX[i] * cos - cornerY[i] * sin;
-			verticesBuffer[bufferIndex++] = y + cornerX[i] * sin + cornerY[i] * cos;
-			verticesBuffer[bufferIndex++] = u[i];
-			verticesBuffer[bufferIndex++] = v[i];
-		}
+		float dx = halfWidth * cos, dy = halfWidth * sin;
+		float ex = halfHeight * sin, ey = halfHeight * cos;
+		vertex(x - dx + ex, y - dy - ey, region.u1, region.v2);
+		vertex(x + dx + ex, y + dy - ey, region.u2, region.v2);
+		vertex(x + dx - ex, y + dy + ey, region.u2, region.v1);
+		vertex(x - dx - ex, y - dy + ey, region.u1, region.v1);
 		numSprites++;
+	}
+
+	private void vertex(float x, float y, float u, float v) {
+		verticesBuffer[bufferIndex++] = x;
+		verticesBuffer[bufferIndex++] = y;
+		verticesBuffer[bufferIndex++] = u;
+		verticesBuffer[bufferIndex++] = v;
 	}
 }
