@@ -52,13 +52,12 @@ public class StartScreen extends GLScreen {
             if (OverlapTester.pointInRectangle(play, touchPoint)) {
                 Assets.playSound(Assets.click);
                 game.setScreen(new FrogScreen(game));
-                // Only the play branch leaves the loop; after opening the level screen, later
-                // events of this frame are still tested.
                 break;
             }
             if (OverlapTester.pointInRectangle(level, touchPoint)) {
                 Assets.playSound(Assets.click);
                 game.setScreen(new SelectScreen(game));
+                break;
             }
         }
     }
