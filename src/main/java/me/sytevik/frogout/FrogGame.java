@@ -25,7 +25,7 @@ public class FrogGame extends GLGame {
 		adView = new AdView(this);
 		addContentView(adView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM));
-		// The screens send View.GONE (8) and View.VISIBLE (0).
+		// The screens send View.GONE and View.VISIBLE.
 		admobHandler = new Handler(Looper.getMainLooper(), msg -> {
 			adView.setVisibility(msg.what);
 			return true;

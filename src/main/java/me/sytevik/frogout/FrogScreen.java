@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import android.view.View;
+
 import me.sytevik.framework.Game;
 import me.sytevik.framework.Input;
 import me.sytevik.framework.Input.TouchEvent;
@@ -82,7 +84,7 @@ public class FrogScreen extends GLScreen {
 
 	public FrogScreen(Game game) {
 		super(game);
-		GLGame.admobHandler.sendEmptyMessage(8);
+		GLGame.admobHandler.sendEmptyMessage(View.GONE);
 		
 		frog = new FieldFrog(worldListener); 
 			
@@ -194,7 +196,7 @@ public class FrogScreen extends GLScreen {
 	            if(Settings.reallevel==Settings.playlevel && Settings.playlevel<Settings.maxlevel){
 	            	Settings.playlevel++;
 	            }
-	           GLGame.admobHandler.sendEmptyMessage(0);
+	           GLGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 	            
 	            if (Settings.musicEnabled) {
 	                Assets.music.pause();

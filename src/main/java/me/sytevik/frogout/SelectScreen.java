@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import android.view.View;
+
 import me.sytevik.framework.Game;
 import me.sytevik.framework.Input;
 import me.sytevik.framework.gl.Camera2D;
@@ -30,7 +32,7 @@ public class SelectScreen extends GLScreen {
 
     public SelectScreen(Game game) {
         super(game);
-        GLGame.admobHandler.sendEmptyMessage(8);
+        GLGame.admobHandler.sendEmptyMessage(View.GONE);
         touchPoint = new Vector2();
         batcher = new SpriteBatcher(glGraphics, 200);
         camera = new Camera2D(glGraphics, WORLD_WIDTH, WORLD_HEIGHT);
@@ -51,7 +53,7 @@ public class SelectScreen extends GLScreen {
             event = touchEvents.get(i);
             touchPoint.set(event.x, event.y);
             camera.touchToWorld(touchPoint);
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (OverlapTester.pointInRectangle(pole, touchPoint)) {
                     if (select.numberSelect(touchPoint)) {
                         Settings.lastlevel = select.newlevel;

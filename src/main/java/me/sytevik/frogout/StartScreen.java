@@ -42,8 +42,8 @@ public class StartScreen extends GLScreen {
 
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            // Only type 1 events move touchPoint.
-            if (event.type == 1) {
+            // Only TOUCH_UP events move touchPoint.
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 touchPoint.set(event.x, event.y);
                 camera.touchToWorld(touchPoint);
             }
