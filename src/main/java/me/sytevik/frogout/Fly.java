@@ -46,8 +46,6 @@ public class Fly extends GameObject {
 		if (walkingTime < 0.1f) return; //движение только после 0,1секунды
 		engle += de; //изменили угол
 		if (engle > 360) engle = 0; //ноль.
-		String st = "";
-		st = st + engle;		// изменения угла навсякий случай для отладки
 		
 		tempe += tde;
 		if (tempe >= 90) {    //через 90 градусов полет меняет направление

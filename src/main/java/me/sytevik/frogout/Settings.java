@@ -32,7 +32,6 @@ public class Settings {
     public static int str = 0;
 
     public static List<Fld> field = new ArrayList<Fld>();
-    private static Fld currentField;
     public static byte[][] ttt = new byte[4][24];
     public static byte[] b = new byte[4];
 
@@ -129,9 +128,7 @@ public class Settings {
                 // A group cut short by end of stream is dropped; only complete groups of 96 values
                 // become a Fld.
                 if (t != -1) {
-
-                    currentField = new Fld(ttt);
-                    field.add(currentField);
+                    field.add(new Fld(ttt));
                 }
             }
         } catch (NumberFormatException e) {
