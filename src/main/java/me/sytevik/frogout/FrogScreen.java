@@ -42,7 +42,7 @@ public class FrogScreen extends GLScreen {
      */
     float sdvig=-1;
     
-    FieldFrog frog;
+    FieldFrog field;
     
     FieldFrog.WorldListener worldListener=new FieldFrog.WorldListener() {		
 		@Override
@@ -86,7 +86,7 @@ public class FrogScreen extends GLScreen {
 		super(game);
 		GLGame.admobHandler.sendEmptyMessage(View.GONE);
 		
-		frog = new FieldFrog(worldListener); 
+		field = new FieldFrog(worldListener); 
 			
 		touchPoint = new Vector2();
 		batcher = new SpriteBatcher(glGraphics, 102);
@@ -141,7 +141,7 @@ public class FrogScreen extends GLScreen {
     		camera.touchToWorld(touchPoint);
     		// Pause reacts on release, and only when no drag is underway and the last move has
     		// ended. Returning skips the remaining events and the world update for this frame.
-    		if(event.type == TouchEvent.TOUCH_UP && frog.endmove && !frog.drag && OverlapTester.pointInRectangle(butpause, touchPoint)) {
+    		if(event.type == TouchEvent.TOUCH_UP && field.endmove && !field.drag && OverlapTester.pointInRectangle(butpause, touchPoint)) {
     			Assets.playSound(Assets.click);			
 				state = GAME_PAUSED;
 				if (Settings.musicEnabled) {
@@ -149,11 +149,11 @@ public class FrogScreen extends GLScreen {
 	            }
 				return;
 			}	
-    		if(event.type == TouchEvent.TOUCH_DOWN && frog.endmove && !frog.drag && OverlapTester.pointInRectangle(butsound, touchPoint)) {
+    		if(event.type == TouchEvent.TOUCH_DOWN && field.endmove && !field.drag && OverlapTester.pointInRectangle(butsound, touchPoint)) {
     			Assets.playSound(Assets.click);
     			Settings.soundEnabled = !Settings.soundEnabled;    			
     		}	
-    		if(event.type == TouchEvent.TOUCH_DOWN && frog.endmove && !frog.drag && OverlapTester.pointInRectangle(butmusic, touchPoint)) {
+    		if(event.type == TouchEvent.TOUCH_DOWN && field.endmove && !field.drag && OverlapTester.pointInRectangle(butmusic, touchPoint)) {
     			Assets.playSound(Assets.click);
     			Settings.musicEnabled = !Settings.musicEnabled;
     			if (Settings.musicEnabled) {
@@ -164,20 +164,20 @@ public class FrogScreen extends GLScreen {
     		}	
 			// Remembers which finger began the drag, so drag and release events from other
 			// pointers are ignored.
-			if(event.type == TouchEvent.TOUCH_DOWN && !frog.drag && frog.endmove && !frog.endgame && OverlapTester.pointInRectangle(pole, touchPoint)) {  
+			if(event.type == TouchEvent.TOUCH_DOWN && !field.drag && field.endmove && !field.endgame && OverlapTester.pointInRectangle(pole, touchPoint)) {  
 				pt=event.pointer;
-				frog.startMove(touchPoint);       				
+				field.startMove(touchPoint);       				
 			}	
-			if(event.type == TouchEvent.TOUCH_DRAGGED && frog.drag && event.pointer==pt && frog.endmove) {
-				frog.moveWood(touchPoint); 									
+			if(event.type == TouchEvent.TOUCH_DRAGGED && field.drag && event.pointer==pt && field.endmove) {
+				field.moveWood(touchPoint); 									
 			}	
-			if(event.type == TouchEvent.TOUCH_UP && frog.drag && event.pointer==pt && frog.endmove) {
-				frog.stopMove();
+			if(event.type == TouchEvent.TOUCH_UP && field.drag && event.pointer==pt && field.endmove) {
+				field.stopMove();
 			}	
 		}		
-		frog.updateWood(deltaTime);
-		frog.updatefrog(deltaTime);
-		if(frog.frog.gameover){
+		field.updateWood(deltaTime);
+		field.updatefrog(deltaTime);
+		if(field.frog.gameover){
 			// gameover stays true over many frames, so go makes the frog1 sound play only once. It
 			// also hides the fly until the game-over panel has finished sliding.
 			if (!go){
@@ -295,10 +295,10 @@ public void updateGameOver(float deltaTime) {
         // ляля и кнопина
         batcher.beginBatch(Assets.frogpic);
         // кувшинка
-        batcher.drawSprite(frog.fly.position.x, frog.fly.position.y, Settings.cell*0.9f, Settings.cell*0.9f, 0, Assets.lily);
+        batcher.drawSprite(field.fly.position.x, field.fly.position.y, Settings.cell*0.9f, Settings.cell*0.9f, 0, Assets.lily);
         //муха
         if(!go)
-        batcher.drawSprite(frog.fly.position.x, frog.fly.position.y, Settings.cell*0.5f, Settings.cell*0.5f, frog.fly.engle, Assets.fly);
+        batcher.drawSprite(field.fly.position.x, field.fly.position.y, Settings.cell*0.5f, Settings.cell*0.5f, field.fly.engle, Assets.fly);
         //кнопина звук музыка
         if (!Settings.musicEnabled) {        
                 batcher.drawSprite(0.6f, 1.22f, 0.64f, 0.64f, 0,  Assets.nons);
@@ -308,9 +308,9 @@ public void updateGameOver(float deltaTime) {
         }
         
         //бревэшьки
-		int len = frog.woods.size();
+		int len = field.woods.size();
 		for (int i=0; i<len; i++){
-			Wood wd = frog.woods.get(i);
+			Wood wd = field.woods.get(i);
 			// The wood texture index is tipe minus 2, so tipe must start at 2 and stay within
 			// Assets.wood.
 			batcher.drawSprite(wd.position.x, wd.position.y, Settings.cell, wd.lenght, wd.engle, Assets.wood[wd.tipe-2]);
@@ -318,16 +318,16 @@ public void updateGameOver(float deltaTime) {
 		batcher.endBatch();
 		// кваклин
 		batcher.beginBatch(Assets.frogmove);
-		if(frog.endgame){
+		if(field.endgame){
 	   	// The duration is set on Animation itself, so it must be set before each getKeyFrame: 0.06
 	   	// s per frame for the end animation, 0.2 s for walking.
 	   	Animation.setDuration(0.06f);
-	    TextureRegion kadr = Assets.frogm[frog.frog.fig].getKeyFrame(frog.frog.stepTime,Animation.ANIMATION_NONLOOPING );
-    	batcher.drawSprite(frog.frog.position.x, frog.frog.position.y,Settings.cell*2,Settings.cell, frog.frog.engle+90, kadr);}
+	    TextureRegion kadr = Assets.frogm[field.frog.fig].getKeyFrame(field.frog.stepTime,Animation.ANIMATION_NONLOOPING );
+    	batcher.drawSprite(field.frog.position.x, field.frog.position.y,Settings.cell*2,Settings.cell, field.frog.engle+90, kadr);}
 	    else{
 	    Animation.setDuration(0.2f);
-	    TextureRegion kadr = Assets.frogmove1.getKeyFrame(frog.frog.walkingTime,Animation.ANIMATION_LOOPING );
-	    batcher.drawSprite(frog.frog.position.x, frog.frog.position.y,Settings.cell,Settings.cell, 0, kadr);
+	    TextureRegion kadr = Assets.frogmove1.getKeyFrame(field.frog.walkingTime,Animation.ANIMATION_LOOPING );
+	    batcher.drawSprite(field.frog.position.x, field.frog.position.y,Settings.cell,Settings.cell, 0, kadr);
 	    }
 		batcher.endBatch();
 		

@@ -77,7 +77,7 @@ public class JobsTest {
 	public void playOpensTheSavedLevel() throws Exception {
 		Settings.lastlevel = 3;
 		openGame();
-		FieldFrog field = ((FrogScreen) screen()).frog;
+		FieldFrog field = ((FrogScreen) screen()).field;
 		assertEquals(Settings.field.get(3).frogFLD[1][0], field.woods.get(0).poleX);
 	}
 
@@ -118,7 +118,7 @@ public class JobsTest {
 	@Test
 	public void dragMovesALogAndTheFrogHopsToTheFly() throws Exception {
 		openGame();
-		FieldFrog field = ((FrogScreen) screen()).frog;
+		FieldFrog field = ((FrogScreen) screen()).field;
 		tap(3.7f, 8.54f);
 		assertFalse(field.drag);
 		playLevelOne();
@@ -141,7 +141,7 @@ public class JobsTest {
 	}
 
 	void win() throws Exception {
-		((FrogScreen) screen()).frog.frog.gameover = true;
+		((FrogScreen) screen()).field.frog.gameover = true;
 		device.run(0.6f);
 	}
 
