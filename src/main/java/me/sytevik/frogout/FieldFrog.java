@@ -298,7 +298,8 @@ public class FieldFrog {
 	
 	/**
 	 * Each column of frogFLD holds one entry: row 0 is the kind, rows 1 and 2 are x and y, and row
-	 * 3 is the length. Kind 7 is the frog, and kind 5 is the fly, which also ends the list.
+	 * 3 is a wood's orientation. Kind 7 is the frog, kind 5 is the fly, which also ends the list,
+	 * and any other kind is a wood of that many cells.
 	 * Entries after the fly are never read, and a level with no fly reads past column 23.
 	 */
 	private void makeField() {  // создаём уровень считывая поля
@@ -311,9 +312,9 @@ public class FieldFrog {
 			kind = fld.frogFLD[0][idx];
 			int px  = fld.frogFLD[1][idx];
 			int py  = fld.frogFLD[2][idx];
-			int len = fld.frogFLD[3][idx];
+			int orient = fld.frogFLD[3][idx];
 			if (kind != 5 && kind != 7) {
-				Wood wd = new Wood(len, kind, px, py);
+				Wood wd = new Wood(orient, kind, px, py);
 				woods.add(wd);
 			}
 			if (kind == 7) frog = new Frog(px, py);
