@@ -32,7 +32,7 @@ public class Settings {
     public static int str = 0;
 
     public static List<Fld> field = new ArrayList<Fld>();
-    public static byte[][] ttt = new byte[4][24];
+    public static byte[][] fldBytes = new byte[4][24];
     public static byte[] b = new byte[4];
 
     public static void load(FileIO files) {
@@ -121,14 +121,14 @@ public class Settings {
                             i = 24;
                             j = 4;
                         } else {
-                            ttt[j][i] = t;
+                            fldBytes[j][i] = t;
                         }
                     }
                 }
                 // A group cut short by end of stream is dropped; only complete groups of 96 values
                 // become a Fld.
                 if (t != -1) {
-                    field.add(new Fld(ttt));
+                    field.add(new Fld(fldBytes));
                 }
             }
         } catch (NumberFormatException e) {
