@@ -122,8 +122,7 @@ public class Assets {
 		woter = game.getAudio().newSound("woter.ogg");
 	
 		music = game.getAudio().newMusic("frog.mp3");
-		// The music loops at full volume; it only starts in reload() or in unshown calls to
-		// play().
+		// The music loops at full volume; it is started later, by reload() or by a screen.
 		music.setLooping(true);
 		music.setVolume(1);
 	
