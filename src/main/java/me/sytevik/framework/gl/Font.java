@@ -2,13 +2,11 @@ package me.sytevik.framework.gl;
 
 /** A bitmap font: glyphs from ' ' on, in rows of glyphsPerRow from offsetX, offsetY. */
 public class Font {
-	public final Texture texture;
 	public final int glyphWidth;
 	public final int glyphHeight;
 	public final TextureRegion[] glyphs = new TextureRegion[96];
 
 	public Font(Texture texture, int offsetX, int offsetY, int glyphsPerRow, int glyphWidth, int glyphHeight) {
-		this.texture = texture;
 		this.glyphWidth = glyphWidth;
 		this.glyphHeight = glyphHeight;
 		for (int i = 0; i < glyphs.length; i++) {

@@ -3,7 +3,6 @@ package me.sytevik.framework.gl;
 public class TextureRegion {
 	public final float u1, v1;
 	public final float u2, v2;
-	public final Texture texture;
 
 	/** A pixel rectangle of the texture, y from the top. */
 	public TextureRegion(Texture texture, float x, float y, float width, float height) {
@@ -11,6 +10,5 @@ public class TextureRegion {
 		this.v1 = y / texture.height;
 		this.u2 = this.u1 + width / texture.width;
 		this.v2 = this.v1 + height / texture.height;
-		this.texture = texture;
 	}
 }
